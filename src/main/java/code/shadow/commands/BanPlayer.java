@@ -40,11 +40,11 @@ public class BanPlayer implements CommandExecutor{
 			String uuidToBan = "";
 			
 			String banreason = "";
-			// Joins the reason words, leaving a trailing space. For example, ["Bob","spam","bots"]
-			// gives "spam bots ".
+			// Joins the reason words. For example, ["Bob","spam","bots"] gives "spam bots".
 			for(int i=1; i<args.length; i++){
 				banreason += args[i] + " ";
 			}
+			banreason = banreason.trim();
 			// An online player is kicked at once. getPlayer returns null for an offline player, so
 			// the catch falls back to the offline lookup.
 			try{
