@@ -1,7 +1,6 @@
 // Stand-in for Bukkit's Player: an offline-mode UUID, and prints what reaches the player.
 package org.bukkit.entity;
 
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.bukkit.OfflinePlayer;
@@ -12,7 +11,7 @@ public class Player extends OfflinePlayer implements CommandSender{
 	public boolean online, op;
 
 	public Player(String name){
-		super(name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+		super(name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()));
 	}
 
 	// plugin.yml declares no permission, so only operators have one.

@@ -75,7 +75,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	@Override
 	public void onDisable(){
 		try {
-			c.close();
+			if(c != null){
+				c.close();
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

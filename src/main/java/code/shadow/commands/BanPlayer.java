@@ -72,7 +72,10 @@ public class BanPlayer implements CommandExecutor{
 				statement.setString(2, player.getUniqueId().toString());
 				statement.setString(3, banreason);
 				statement.setString(4, uuidToBan);
-				statement.executeUpdate();
+				if(statement.executeUpdate() == 0){
+					Main.message(player, "Player's UUID not in the database.");
+					return true;
+				}
 			}
 			
 			Main.message(player, "You banned " + args[0] + ".");

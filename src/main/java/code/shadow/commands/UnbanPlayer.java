@@ -25,6 +25,9 @@ public class UnbanPlayer implements CommandExecutor{
 				return true;
 			}
 		}
+		if(args.length == 0){
+			return false;
+		}
 
 		String uuidToUnban = "";
 		try{
@@ -85,6 +88,7 @@ public class UnbanPlayer implements CommandExecutor{
 		} catch (Exception e) {
 			// Any failure here ends the command without a reply. Returning true keeps Bukkit from
 			// showing the usage text.
+			e.printStackTrace();
 			return true;
 		}
 

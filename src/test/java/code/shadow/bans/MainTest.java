@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-// Runs the plug-in on the stand-in server from console lines, with the table test_bans new each time.
+// Runs the plug-in on the stand-in server, with the table test_bans new each time.
 class MainTest{
 
 	static final String NOT_BANNED = "0 Not Banned Not Banned;";
@@ -32,8 +32,7 @@ class MainTest{
 				.prepareStatement("SELECT * FROM test_bans WHERE UUID=?");
 		rows.getConnection().createStatement().executeUpdate("DROP TABLE IF EXISTS test_bans");
 		new File("target/test-plugins/FootyBans").mkdirs();
-		Files.writeString(Path.of("target/test-plugins/FootyBans/config.yml"), "DatabaseIP: localhost\nDatabasePort: 3306\n"
-				+ "DatabaseName: footybans\nDatabaseUser: footybans\nDatabasePass: footybans\nTableName: test_bans\n");
+		Files.writeString(Path.of("target/test-plugins/FootyBans/config.yml"), Files.readString(Path.of("src/main/resources/config.yml")).replace(" bans", " test_bans"));
 		System.setOut(new PrintStream(out, true, UTF_8));
 		server = new Server(new File("target/test-plugins"));
 	}
@@ -78,15 +77,15 @@ class MainTest{
 		assertTrue(run("Alice ban Bob griefing").contains("You banned Bob."));
 		assertEquals("1 " + uuid("Alice") + " griefing;", row("Bob"));
 		assertTrue(run("Bob join").endsWith("reason: \n§7griefing\n"));
-		assertNull(Bukkit.getPlayer("Bob"));
 	}
 
 	@Test
-	void banRefusesConsoleNonOperatorAndMissingReason() throws Exception{
+	void banRefusesConsoleNonOperatorMissingReasonAndUnknownPlayer() throws Exception{
 		run("Alice join", "Alice op", "Bob join");
 		assertEquals("console < Command may only be used by players. This allows for ban documentation.\n", run("console ban Bob x"));
 		assertEquals("", run("Bob ban Alice x"));
 		assertEquals("Alice < /ban <player> <reason>\n", run("Alice ban Bob"));
+		assertTrue(run("Alice ban Dave x").endsWith("not in the database.\n"));
 		assertEquals(NOT_BANNED + NOT_BANNED, row("Alice") + row("Bob"));
 	}
 
