@@ -31,12 +31,12 @@ public class UnbanPlayer implements CommandExecutor{
 
 		String uuidToUnban = "";
 		try{
-			Player playerToBan = Bukkit.getPlayer(args[0]);
-			uuidToUnban = playerToBan.getUniqueId().toString();
+			Player playerToUnban = Bukkit.getPlayer(args[0]);
+			uuidToUnban = playerToUnban.getUniqueId().toString();
 		}catch(NullPointerException e){
 			try{
-				OfflinePlayer playerToBan = Bukkit.getOfflinePlayer(args[0]);
-				uuidToUnban = playerToBan.getUniqueId().toString();
+				OfflinePlayer playerToUnban = Bukkit.getOfflinePlayer(args[0]);
+				uuidToUnban = playerToUnban.getUniqueId().toString();
 			}catch(NullPointerException e2){
 				if(sender instanceof Player){
 					Main.message((Player) sender, "Player's UUID not able to be found.");
